@@ -46,8 +46,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 
         this.midlet = midlet;
         this.setFullScreenMode(true);
-        this.screenWidth = this.getWidth();
-        this.screenHeight = this.getHeight();
         for (int slot = 0; slot < 3; ++slot) {
             String mark = " 空";
             try {
