@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -20,6 +21,9 @@ class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
     final MainCanvas canvas;
+
+    /** The messages the phone shows, platformRequest's among them. */
+    final List<String> messages = new CopyOnWriteArrayList<>();
 
     static Phone start() {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "GameMain"});
@@ -43,9 +47,6 @@ class Phone {
             Thread.yield();
         }
     }
-
-    /** The messages the phone shows, platformRequest's among them. */
-    final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Waits up to two seconds for a message that holds text. */
     boolean showed(String text) {
