@@ -103,33 +103,10 @@ public final class MainCanvas extends Canvas implements Runnable {
      */
     protected void keyPressed(final int keyCode) {
 
-        switch (keyCode) {
-            case -1:
-                this.pressKey(1);
-                break;
-            case -2:
-                this.pressKey(2);
-                break;
-            case -3:
-                this.pressKey(4);
-                break;
-            case -4:
-                this.pressKey(8);
-                break;
-            case -5:
-                this.pressKey(16);
-                break;
-            case -6:
-                this.pressKey(32);
-                break;
-            case -7:
-                this.pressKey(64);
-                break;
-            default:
-                if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
-                    this.pressKey(1 << (7 + keyCode - Canvas.KEY_NUM0));
-                }
-                break;
+        if (keyCode <= -1 && keyCode >= -7) {
+            this.pressKey(1 << (-1 - keyCode));
+        } else if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+            this.pressKey(1 << (7 + keyCode - Canvas.KEY_NUM0));
         }
     }
 
