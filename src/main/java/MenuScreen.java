@@ -346,6 +346,8 @@ public final class MenuScreen implements Screen {
                                     lines = null;
                                     break;
                                 case 64:
+                                    // Cancelling drops the unapplied volume for the one in use.
+                                    volume = SoundPlayer.volume;
                                     subOpen = false;
                                     lines = null;
                                     break;
@@ -490,9 +492,10 @@ public final class MenuScreen implements Screen {
         }
         if (this.inIntro) {
             // Moves the text up 1 px per update. Past its whole height it restarts below the
-            // screen; e.g. 12 lines of 16 px wrap when scrollY drops under -192.
+            // screen; paint spaces lines fontHeight + 3 apart, so e.g. 12 lines of 16 px font wrap
+            // when scrollY drops under -228.
             --this.scrollY;
-            lineHeight = MainCanvas.font.getHeight();
+            lineHeight = MainCanvas.font.getHeight() + 3;
             if (this.scrollY < -this.textLines.length * lineHeight) {
                 this.scrollY = canvas.getHeight();
             }

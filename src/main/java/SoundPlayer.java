@@ -10,7 +10,8 @@ import javax.microedition.media.control.VolumeControl;
  */
 public final class SoundPlayer {
 
-    private static int volume = 100;
+    /** The level in use; the settings page shows 20 until it applies another. */
+    static int volume = 20;
     private static Player player = null;
 
     /**
