@@ -49,7 +49,7 @@ public final class MenuScreen implements Screen {
     private int volume = 20;
     private boolean inIntro;
     private int introState = 0;
-    private int alpha = 0;
+    private int flashColor = 0;
     private int timer = 2;
     private int fadeLevel;
     private int scrollY;
@@ -516,7 +516,7 @@ public final class MenuScreen implements Screen {
                         DrawUtil.collectGarbage();
                         this.fadeLevel = 240;
                         this.phase = 1;
-                        this.alpha = 0;
+                        this.flashColor = 0;
                         this.timer = 0;
                     }
                     break;
@@ -527,13 +527,13 @@ public final class MenuScreen implements Screen {
                         ++this.timer;
                     }
                     if (this.timer == 2) {
-                        // alpha holds a colour: white at step 2, black at step 4, then the menu at
+                        // The flash is white at step 2, black at step 4, then the menu comes at
                         // step 6.
-                        this.alpha = 16777215;
+                        this.flashColor = 16777215;
                     }
 
                     if (this.timer == 4) {
-                        this.alpha = 0;
+                        this.flashColor = 0;
                         break;
                     }
                     if (this.timer == 6) {
@@ -621,7 +621,7 @@ public final class MenuScreen implements Screen {
                         break;
                     case 1:
 
-                        graphics.setColor(this.alpha);
+                        graphics.setColor(this.flashColor);
                         graphics.fillRect(0, 0, this.canvas.screenWidth, this.canvas.screenHeight);
                         break;
                     case 2:
