@@ -12,12 +12,12 @@ public final class GameMain extends MIDlet {
     static SoundPlayer sound = new SoundPlayer();
 
     /**
-     * titles[0] is handed over from the second exit page and titles[2] from the more-games page;
+     * urls[0] is handed over from the second exit page and urls[2] from the more-games page;
      * pageTexts[0] is the second exit page, [1] the exit prompt, [2] the more-games prompt.
      */
     protected void startApp() {
 
-        MenuScreen.titles = new String[] {"http://example.com/games", "", "http://example.com/more"};
+        MenuScreen.urls = new String[] {"http://example.com/games", "", "http://example.com/more"};
         MenuScreen.pageTexts = new String[] {"访问游戏专区，下载更多精彩游戏？", "确定要退出游戏吗？", "前往更多游戏？"};
         final MainCanvas canvas = new MainCanvas(this);
         final Screen menu = MenuScreen.getInstance(canvas);

@@ -55,7 +55,7 @@ public final class MenuScreen implements Screen {
     private int scrollY;
     private String[] textLines;
 
-    static String[] titles;
+    static String[] urls;
 
     static String[] pageTexts;
     static String[] labels;
@@ -796,13 +796,13 @@ public final class MenuScreen implements Screen {
     }
 
     /**
-     * x picks the url opened by platformRequest and the text shown; indices 0..2 are used, so
-     * titles and pageTexts need at least 3 entries.
+     * index picks the url opened by platformRequest and the text shown; indices 0..2 are used, so
+     * urls and pageTexts need at least 3 entries.
      */
-    private void showPage(int x) {
+    private void showPage(int index) {
         this.scrollY = this.canvas.getHeight();
-        this.url = titles[x];
-        this.textLines = DrawUtil.splitLines(pageTexts[x],
+        this.url = urls[index];
+        this.textLines = DrawUtil.splitLines(pageTexts[index],
                 this.canvas.getWidth() - 20);
 
     }
@@ -812,14 +812,14 @@ public final class MenuScreen implements Screen {
      * Hit boxes match the menu strip in paint: the strip sends 32, 40 px to its left sends 4, 40
      * px to its right sends 8.
      */
-    public final void pointerPressed(final int n, final int n2) {
+    public final void pointerPressed(final int x, final int y) {
 
 
-        if (DrawUtil.inRect(n, n2, (this.canvas.screenWidth - this.menuWidth) / 2, this.canvas.screenHeight - 41, this.menuWidth, 41)) {
+        if (DrawUtil.inRect(x, y, (this.canvas.screenWidth - this.menuWidth) / 2, this.canvas.screenHeight - 41, this.menuWidth, 41)) {
             this.canvas.pressKey(32);
-        } else if (DrawUtil.inRect(n, n2, (this.canvas.screenWidth - this.menuWidth) / 2 - 40, this.canvas.screenHeight - 41, 40, 41)) {
+        } else if (DrawUtil.inRect(x, y, (this.canvas.screenWidth - this.menuWidth) / 2 - 40, this.canvas.screenHeight - 41, 40, 41)) {
             this.canvas.pressKey(4);
-        } else if (DrawUtil.inRect(n, n2, this.canvas.screenWidth / 2 + this.menuWidth / 2, this.canvas.screenHeight - 41, 40, 41)) {
+        } else if (DrawUtil.inRect(x, y, this.canvas.screenWidth / 2 + this.menuWidth / 2, this.canvas.screenHeight - 41, 40, 41)) {
             this.canvas.pressKey(8);
         }
     }
