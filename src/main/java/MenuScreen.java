@@ -1,8 +1,6 @@
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Main menu screen and its sub-pages. phase and page together pick what update handles and what
@@ -235,7 +233,6 @@ public final class MenuScreen implements Screen {
                                         break;
                                     case 1:
 
-                                        this.lines = null;
                                         this.lines = new String[2];
                                         // Lists slots 1 and 2 only, so cursor 0..1 maps to slot
                                         // cursor + 1.
@@ -385,7 +382,7 @@ public final class MenuScreen implements Screen {
 
                                     }
                                     try {
-                                        ((MIDlet)this.canvas.midlet).platformRequest(this.url);
+                                        this.canvas.midlet.platformRequest(this.url);
                                     } catch (javax.microedition.io.ConnectionNotFoundException e) {
                                     }
                                     break;
@@ -414,7 +411,7 @@ public final class MenuScreen implements Screen {
 
                                     }
                                     try {
-                                        ((MIDlet)this.canvas.midlet).platformRequest(this.url);
+                                        this.canvas.midlet.platformRequest(this.url);
                                     } catch (javax.microedition.io.ConnectionNotFoundException e) {
                                     }
                                     break;
@@ -729,8 +726,7 @@ public final class MenuScreen implements Screen {
                         graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
                         exitImage = DrawUtil.loadImage(exitImage, "/logo/exit.png");
                         graphics.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
-                        // Anchor 3 is HCENTER | VCENTER, centring the image on screen.
-                        graphics.drawImage(exitImage, canvas.getWidth() / 2, canvas.getHeight() / 2, 3);
+                        graphics.drawImage(exitImage, canvas.getWidth() / 2, canvas.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
                         final int exitPromptColor = graphics.getColor();
 
@@ -753,7 +749,7 @@ public final class MenuScreen implements Screen {
                         graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
                         exitImage = DrawUtil.loadImage(exitImage, "/logo/exit.png");
                         graphics.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
-                        graphics.drawImage(exitImage, this.canvas.screenWidth / 2, this.canvas.screenHeight / 2, 3);
+                        graphics.drawImage(exitImage, this.canvas.screenWidth / 2, this.canvas.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
                         final int exitConfirmColor = graphics.getColor();
 
@@ -775,7 +771,7 @@ public final class MenuScreen implements Screen {
                         graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
                         exitImage = DrawUtil.loadImage(exitImage, "/logo/exit.png");
                         graphics.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
-                        graphics.drawImage(exitImage, this.canvas.screenWidth / 2, this.canvas.screenHeight / 2, 3);
+                        graphics.drawImage(exitImage, this.canvas.screenWidth / 2, this.canvas.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                         final int morePromptColor = graphics.getColor();
 
 
