@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J9: exit asks twice; 否 goes back, then 是 and 退出 end the MIDlet. */
+/** Exit asks twice; 否 goes back, then 是 and 退出 end the MIDlet. */
 public class ExitTest {
 
     @Test

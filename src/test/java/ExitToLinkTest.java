@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J9: on the second exit page 确定 stops the game and hands its page to the phone. */
+/** On the second exit page 确定 stops the game and hands its page to the phone. */
 public class ExitToLinkTest {
 
     @Test

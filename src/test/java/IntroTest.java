@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** J3: new game scrolls the wrapped intro under 跳过; right soft leaves it for play (state 0). */
+/** New game scrolls the wrapped intro under 跳过; right soft leaves it for play (state 0). */
 public class IntroTest {
 
     @Test

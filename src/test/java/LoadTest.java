@@ -10,7 +10,7 @@ import org.microemu.MIDletEntry;
 import org.microemu.app.Headless;
 import org.microemu.app.launcher.Launcher;
 
-/** J4: load lists slots 1 and 2; an empty one shows 存档无, a saved one starts play from it. */
+/** Load lists slots 1 and 2; an empty one shows 存档无, a saved one starts play from it. */
 public class LoadTest {
 
     @Test

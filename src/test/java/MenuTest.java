@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The jobs that come back to the menu, on one running MIDlet: J2 move, J6 settings, J7 help, J8 about. */
+/** The jobs that come back to the menu, on one running MIDlet: move, settings, help, about. */
 public class MenuTest {
 
     static Phone phone;

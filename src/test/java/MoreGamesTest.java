@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import org.junit.Test;
 
-/** J5: more games asks first; 否 goes back, 是 stops the game and hands its page to the phone. */
+/** More games asks first; 否 goes back, 是 stops the game and hands its page to the phone. */
 public class MoreGamesTest {
 
     @Test

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** J1: the MIDlet fades the background in, flashes white and black, then shows the menu. */
+/** The MIDlet fades the background in, flashes white and black, then shows the menu. */
 public class StartTest {
 
     @Test
